@@ -1,0 +1,21 @@
+// Stand-in for the server API: the server, holding its plugin manager and scheduler.
+package org.bukkit;
+
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.scheduler.BukkitScheduler;
+
+public class Server
+{
+	private final PluginManager pluginManager = new PluginManager();
+	private final BukkitScheduler scheduler = new BukkitScheduler();
+
+	public PluginManager getPluginManager()
+	{
+		return pluginManager;
+	}
+
+	public BukkitScheduler getScheduler()
+	{
+		return scheduler;
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for the server API: a plug-in.
+package org.bukkit.plugin;
+
+public interface Plugin
+{
+}
