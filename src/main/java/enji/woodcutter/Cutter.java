@@ -33,7 +33,7 @@ public class Cutter extends JavaPlugin implements Listener {
 	public void onBlockBreak(BlockBreakEvent event)
 	{
 		final Player p = event.getPlayer();
-		if (p.hasPermission("woodcutter.use") || p.isOp())
+		if (!event.isCancelled() && (p.hasPermission("woodcutter.use") || p.isOp()))
 		{
 			final Block b = event.getBlock();
 			// Only type 17 blocks broken with one of the item ids accepted by isAxe start a fell.
@@ -143,12 +143,15 @@ public class Cutter extends JavaPlugin implements Listener {
 		if (belowType == 2 || belowType == 3)
 		{
 			// Runs 10 ticks later so the sapling is placed after the server has removed the broken
-			// log. The log's data value is reused as the sapling's. Every felled column gets its
-			// own sapling.
+			// log. The log's data value is reused as the sapling's. A column whose log still stands
+			// there keeps it.
 			getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
 	             		@Override
 				public void run() {
-					b.setTypeIdAndData(6, kind, false);
+					if (b.getTypeId() == 0)
+					{
+						b.setTypeIdAndData(6, kind, false);
+					}
 	             		}
 	       		}, 10L);
 

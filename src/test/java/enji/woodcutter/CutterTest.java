@@ -90,7 +90,7 @@ public class CutterTest
 		server.getScheduler().tick();
 		for (int[] c : columns)
 		{
-			assertEquals("6:3", at(c[0], 1, c[1]));
+			assertEquals(c[0] + c[1] == 0 ? "6:3" : "17:3", at(c[0], 1, c[1]));
 			assertEquals("0:0", at(c[0], 3, c[1]));
 		}
 	}
@@ -110,6 +110,11 @@ public class CutterTest
 		column(0, 0, 2, 3, 0);
 		fell(258, true);
 		assertEquals("0:0", at(0, 2, 0));
+		column(0, 0, 2, 3, 0);
+		BlockBreakEvent cancelled = new BlockBreakEvent(world.getBlockAt(0, 1, 0), new Player(new ItemStack(258), true));
+		cancelled.setCancelled(true);
+		server.getPluginManager().callEvent(cancelled);
+		assertEquals("17:0", at(0, 2, 0));
 	}
 
 	@Test

@@ -9,6 +9,7 @@ public class BlockBreakEvent extends Event
 {
 	private final Block block;
 	private final Player player;
+	private boolean cancelled;
 
 	public BlockBreakEvent(Block block, Player player)
 	{
@@ -24,5 +25,15 @@ public class BlockBreakEvent extends Event
 	public Player getPlayer()
 	{
 		return player;
+	}
+
+	public boolean isCancelled()
+	{
+		return cancelled;
+	}
+
+	public void setCancelled(boolean cancelled)
+	{
+		this.cancelled = cancelled;
 	}
 }
