@@ -51,47 +51,47 @@ public class Cutter extends JavaPlugin implements Listener {
 					Block b100 = b.getWorld().getBlockAt(x+1,y,z);
 					if (isJT(b100))
 					{
-						collumnRemove(b100, p);
+						columnRemove(b100, p);
 					}
 					Block b001 = b.getWorld().getBlockAt(x,y,z+1);
 					if (isJT(b001))
 					{
-						collumnRemove(b001, p);
+						columnRemove(b001, p);
 					}
 					Block b101 = b.getWorld().getBlockAt(x+1,y,z+1);
 					if (isJT(b101))
 					{
-						collumnRemove(b101, p);
+						columnRemove(b101, p);
 					}
 					Block bn100 = b.getWorld().getBlockAt(x-1,y,z);
 					if (isJT(bn100))
 					{
-						collumnRemove(bn100, p);
+						columnRemove(bn100, p);
 					}
 					Block b00n1 = b.getWorld().getBlockAt(x,y,z-1);
 					if (isJT(b00n1))
 					{
-						collumnRemove(b00n1, p);
+						columnRemove(b00n1, p);
 					}
 					Block bn10n1 = b.getWorld().getBlockAt(x-1,y,z-1);
 					if (isJT(bn10n1))
 					{
-						collumnRemove(bn10n1, p);
+						columnRemove(bn10n1, p);
 					}
 					Block bn101 = b.getWorld().getBlockAt(x-1,y,z+1);
 					if (isJT(bn101))
 					{
-						collumnRemove(bn101, p);
+						columnRemove(bn101, p);
 					}
 					Block b10n1 = b.getWorld().getBlockAt(x+1,y,z-1);
 					if (isJT(b10n1))
 					{
-						collumnRemove(b10n1, p);
+						columnRemove(b10n1, p);
 					}
 				}
 				// The broken block itself is left to the event. This call clears only what lies
 				// above it.
-				collumnRemove(b, p);
+				columnRemove(b, p);
 			}
 		}
 	}
@@ -130,7 +130,7 @@ public class Cutter extends JavaPlugin implements Listener {
 		return false;
 	}
 	
-	private void collumnRemove(final Block b, Player p)
+	private void columnRemove(final Block b, Player p)
 	{
 		boolean logsLeft = true;
 		final byte kind = b.getData();
