@@ -49,42 +49,42 @@ public class Cutter extends JavaPlugin implements Listener {
 					// surrounding columns are checked at the same height. Logs below that height
 					// in those columns stay standing.
 					Block b100 = b.getWorld().getBlockAt(x+1,y,z);
-					if (isJT(b100))
+					if (isJungleLog(b100))
 					{
 						columnRemove(b100, p);
 					}
 					Block b001 = b.getWorld().getBlockAt(x,y,z+1);
-					if (isJT(b001))
+					if (isJungleLog(b001))
 					{
 						columnRemove(b001, p);
 					}
 					Block b101 = b.getWorld().getBlockAt(x+1,y,z+1);
-					if (isJT(b101))
+					if (isJungleLog(b101))
 					{
 						columnRemove(b101, p);
 					}
 					Block bn100 = b.getWorld().getBlockAt(x-1,y,z);
-					if (isJT(bn100))
+					if (isJungleLog(bn100))
 					{
 						columnRemove(bn100, p);
 					}
 					Block b00n1 = b.getWorld().getBlockAt(x,y,z-1);
-					if (isJT(b00n1))
+					if (isJungleLog(b00n1))
 					{
 						columnRemove(b00n1, p);
 					}
 					Block bn10n1 = b.getWorld().getBlockAt(x-1,y,z-1);
-					if (isJT(bn10n1))
+					if (isJungleLog(bn10n1))
 					{
 						columnRemove(bn10n1, p);
 					}
 					Block bn101 = b.getWorld().getBlockAt(x-1,y,z+1);
-					if (isJT(bn101))
+					if (isJungleLog(bn101))
 					{
 						columnRemove(bn101, p);
 					}
 					Block b10n1 = b.getWorld().getBlockAt(x+1,y,z-1);
-					if (isJT(b10n1))
+					if (isJungleLog(b10n1))
 					{
 						columnRemove(b10n1, p);
 					}
@@ -121,7 +121,7 @@ public class Cutter extends JavaPlugin implements Listener {
 		return false;
 	}
 	
-	private boolean isJT(Block b)
+	private boolean isJungleLog(Block b)
 	{
 		if (b.getTypeId() == 17 && b.getData() == 3)
 		{
